@@ -19,13 +19,13 @@ import com.norritec.arduinoworkshop.Myapp;
 import com.norritec.arduinoworkshop.R;
 import com.norritec.project.arduino.Activity_arduino_demo;
 
-import util.ActivityHelper;
+import utils.ActivityHelper;
 
 import java.util.ArrayList;
 
 /**
  * Lists "What's new" entries. A long press enters selection mode, where taps toggle rows and the
- * toolbar buttons act on them. Hidden entries are kept out of the list by a per-type flag in
+ * toolbar buttons act on them. Hidden entries are kept out of the list by a per-entry flag in
  * preferences.
  */
 public class Activity_whatsnew extends AppCompatActivity {
@@ -152,7 +152,7 @@ public class Activity_whatsnew extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.whatsnew);
-        ActivityHelper.setup(this);
+        ActivityHelper.setupActivity(this);
 
         // Build the full list and drop hidden entries before the adapter is created, so the first
         // draw never shows a hidden entry.
@@ -220,7 +220,7 @@ public class Activity_whatsnew extends AppCompatActivity {
     public void loadItems() {
         items.clear();
         // Arguments are type, group, title, icon, target activity and the listview_id extra. Every
-        // entry here uses type 3, and the shown flag is keyed by type alone.
+        // entry here uses type 3, so the shown flag is keyed by the title, which is unique.
         items.add(0,new WhatsNewItem(3, 1, getString(R.string.arduino_prj_automation_lora), R.drawable.icon_automation_wifi128, Activity_arduino_demo.class, 28));
         items.add(0,new WhatsNewItem(3, 1, getString(R.string.arduino_prj_automation_ble), R.drawable.icon_automation_bt, Activity_arduino_demo.class, 30));
         items.add(0,new WhatsNewItem(3, 1, getString(R.string.arduino_prj_automation_bt), R.drawable.icon_automation_bt, Activity_arduino_demo.class, 29));
@@ -299,7 +299,7 @@ public class Activity_whatsnew extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds every entry, including ones removed earlier, and stores true for each entry's type.
+     * Rebuilds every entry, including ones removed earlier, and stores true for each entry.
      * Previously hidden entries reappear now and on later launches.
      */
     public void OnBtnResetPref_Click(View v) {
@@ -319,8 +319,8 @@ public class Activity_whatsnew extends AppCompatActivity {
         for (int i = items.size()-1; i >= 0 ; i-- ) {
             WhatsNewItem item = items.get(i);
             if (item.selected == true) {
-                // Writes false for this entry's type. Every entry sharing that type is also
-                // dropped the next time removeHidden runs.
+                // Writes false for this entry only, so only it stays hidden the next time
+                // removeHidden runs.
                 item.hide(context);
                 items.remove(i);
             }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * One row of the "What's new" list. Its visibility is stored in preferences under "Item" followed
- * by type.
+ * by its title.
  */
 public class WhatsNewItem {
     public int type;
@@ -43,9 +43,9 @@ public class WhatsNewItem {
     public static void saveShown(Context context, ArrayList<WhatsNewItem> items) {
         for (int i = 0; i < items.size(); i++) {
             WhatsNewItem item = items.get(i);
-            // Stores true whatever item.shown holds. Items of the same type write the same key.
+            // Stores true whatever item.shown holds.
             PrefHelper.putBoolean(context,
-                    String.format("Item%d", item.type),
+                    "Item" + item.title,
                     true
             );
             items.set(i, item);
@@ -63,9 +63,9 @@ public class WhatsNewItem {
         for (int i = 0; i < items.size(); i++) {
             WhatsNewItem item = items.get(i);
             // With no stored value the default is true, so an entry shows until hide writes false
-            // for its type.
+            // for it.
             item.shown = PrefHelper.getBoolean(context,
-                    String.format("Item%d", item.type),
+                    "Item" + item.title,
                     true
             );
             items.set(i, item);
@@ -82,7 +82,7 @@ public class WhatsNewItem {
      */
     public void hide(Context context) {
         PrefHelper.putBoolean(context,
-                String.format("Item%d", this.type),
+                "Item" + title,
                 false
         );
     }

@@ -99,7 +99,7 @@ public class Activity_ads_wall extends Activity {
             int idx=(int)(v.getTag());
             if (idx >=0 && idx <adData.items.size()) {
                 AdItem item= (AdItem) adData.items.get(idx);
-                adlink.LinkOpener.open(context, item.link);
+                helpers.UrlHelper.openUrl(context, item.link);
             }
         }
     };

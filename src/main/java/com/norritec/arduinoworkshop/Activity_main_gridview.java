@@ -30,7 +30,7 @@ import database.CmosDb;
 import database.DbHelper;
 import database.IconDb;
 import database.TtlDb;
-import helpers.ActivityHelper;
+import utils.ActivityHelper;
 import helpers.FileShare;
 import helpers.MessageBox;
 import helpers.UrlHelper;
@@ -279,7 +279,7 @@ public class Activity_main_gridview extends AppCompatActivity implements View.On
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.app_name);
 
-        ActivityHelper.setup(this);
+        ActivityHelper.setupActivity(this);
 
         bindViews();
 
@@ -349,12 +349,12 @@ public class Activity_main_gridview extends AppCompatActivity implements View.On
         StringBuilder desc = new StringBuilder();
         ArrayList<String> ordered_list = whatsNewChecker.getMessages(context);
 
-        // Walks the list from its end and keeps at most 10 messages, joined with no separator. For
+        // Walks the list from its end and keeps at most 10 messages, each on its own line. For
         // example, 15 messages give entries 14 down to 5.
         int cnt = 0;
         for (int i = ordered_list.size() - 1; i >= 0; i--) {
             String s = ordered_list.get(i);
-            desc.append(s);
+            desc.append(cnt == 0 ? "" : "\n").append(s);
             cnt++;
             if (cnt == 10) break;
         }

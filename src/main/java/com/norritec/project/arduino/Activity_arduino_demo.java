@@ -40,14 +40,14 @@ import alerts.EmailDialog;
 import collections.FixedList;
 import dialogs.OnDialogListener;
 import dialogs.PurchaseDialog;
-import helpers.ActivityHelper;
+import utils.ActivityHelper;
 import helpers.AssetLocalizer;
 import helpers.AssetNameDecoder;
 import helpers.AssetPathDecoder;
 import helpers.CheckResult;
 import helpers.CommonUtil;
 import helpers.LicenseChecker;
-import helpers.MessageDialog;
+import helpers.MessageBox;
 import helpers.TextDecoder;
 import helpers.UrlHelper;
 import purchase.PendingPurchases;
@@ -257,7 +257,7 @@ public class Activity_arduino_demo extends AppCompatActivity implements Purchase
         selectedIndex = index;
         final String strSKU_TITLE = demos.get(index).iapData.sku;
         if (!UrlHelper.isNetworkAvailable(context)) {
-            MessageDialog.show(context, context.getString(R.string.MESSAGE), context.getString(R.string.No_internet));
+            MessageBox.show(context, context.getString(R.string.MESSAGE), context.getString(R.string.No_internet));
             return;
         }
         if (skuDetails == null) {
@@ -266,6 +266,7 @@ public class Activity_arduino_demo extends AppCompatActivity implements Purchase
             return;
         }
         ProductDetails skuDetails2 = DemoData.findProductDetails(strSKU_TITLE, skuDetails);
+        if (skuDetails2 == null) return;
         String sku = skuDetails2.getProductId();
         FixedList completeParams = FixedList.of(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetails2).build());
         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
@@ -1143,7 +1144,7 @@ public class Activity_arduino_demo extends AppCompatActivity implements Purchase
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.ARDUINO);
-        ActivityHelper.setup(this);
+        ActivityHelper.setupActivity(this);
         myApp = (Myapp) getApplication();
 
         findViews();

@@ -13,7 +13,7 @@ import com.norritec.arduinoworkshop.Myapp;
 import com.norritec.arduinoworkshop.R;
 
 import utils.ActivityHelper;
-import utils.UrlHelper;
+import helpers.UrlHelper;
 
 public class Activity_webview_board extends AppCompatActivity {
     Context context = this;

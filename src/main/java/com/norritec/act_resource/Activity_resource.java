@@ -1,0 +1,27 @@
+package com.norritec.act_resource;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.norritec.arduinoworkshop.R;
+
+import utils.ActivityHelper;
+
+/**
+ * Plain screen with its toolbar and title: its content is not in the project yet.
+ */
+public class Activity_resource extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain);
+        setTitle(R.string.RESOURCE);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        ActivityHelper.setupActivity(this);
+    }
+}

@@ -1,0 +1,17 @@
+package util;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+/**
+ * Reads and writes single values in the app's default shared preferences.
+ */
+public class PrefHelper {
+    public static void putBoolean(Context context, String key, boolean value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply();
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defaultValue);
+    }
+}
