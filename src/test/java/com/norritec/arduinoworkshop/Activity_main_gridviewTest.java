@@ -118,6 +118,13 @@ public class Activity_main_gridviewTest {
         assertEquals("About", title(about));
         assertEquals("Workshop", ((TextView) about.findViewById(R.id.tv_app_name)).getText().toString());
         assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        // every screen but the home one has an Up arrow that returns to the screen it came from
+        assertNull(((Toolbar) main.findViewById(R.id.toolbar)).getNavigationIcon());
+        Toolbar bar = about.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) bar.getChildAt(i).performClick();
+        }
+        assertTrue(about.isFinishing());
         main.findViewById(R.id.ibtn_whatsnew).performClick();
         open(Activity_whatsnew.class, next());
         main.findViewById(R.id.ibtn_share).performClick();
