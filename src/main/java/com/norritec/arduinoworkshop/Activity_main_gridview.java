@@ -110,6 +110,14 @@ public class Activity_main_gridview extends AppCompatActivity implements View.On
         startActivity(new Intent(context, Activity_resource.class));
     }
 
+    public void OnBtnRestore_Click(View view) {
+        Intent intent = new Intent(context, fileManager_activity.class);
+        intent.putExtra("FILTER", "*.db");
+        intent.putExtra("TITLE", getString(R.string.DATABASE_RESTORE));
+        intent.putExtra("DEF_FILE_OR_PATH", app.getDefaultFilePath());
+        startActivityForResult(intent, REQUEST_RESTORE_DB);
+    }
+
     public void OnBtnShare_Click(View view) {
         shareFile();
     }

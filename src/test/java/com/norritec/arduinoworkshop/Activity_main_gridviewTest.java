@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -177,16 +178,25 @@ public class Activity_main_gridviewTest {
     @Test
     public void restoreReportsCompleteOrError() throws Exception {
         Activity_main_gridview main = launch();
-        File backup = new File(main.getCacheDir(), "ttl.db");
-        Files.write(backup.toPath(), "backup".getBytes());
-        main.onActivityResult(main.REQUEST_RESTORE_DB, Activity.RESULT_OK, new Intent().putExtra("FILENAME", backup.getPath()));
-        assertEquals("The database was restored.", message());
+        File folder = new File(app.getDefaultFilePath());
+        Files.write(new File(folder, "ttl.db").toPath(), "backup".getBytes());
+        Files.write(new File(folder, "notes.db").toPath(), "x".getBytes());
+        Files.write(new File(folder, "notes.txt").toPath(), "x".getBytes());
+        // the picker lists notes.db, then ttl.db; notes.txt is filtered out
+        String[] messages = {"The database could not be restored.", "The database was restored."};
+        for (int row = 0; row < 2; row++) {
+            main.findViewById(R.id.ibtn_restore).performClick();
+            ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(main.REQUEST_RESTORE_DB, started.requestCode);
+            fileManager_activity picker = open(fileManager_activity.class, started.intent);
+            assertEquals("Database restore", title(picker));
+            ListView list = picker.findViewById(R.id.lv);
+            assertEquals(2, list.getAdapter().getCount());
+            list.performItemClick(null, row, row);
+            shadowOf(main).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            assertEquals(messages[row], message());
+        }
         assertEquals("backup", new String(Files.readAllBytes(main.getDatabasePath("ttl.db").toPath())));
-
-        File other = new File(main.getCacheDir(), "notes.txt");
-        Files.write(other.toPath(), "x".getBytes());
-        main.onActivityResult(main.REQUEST_RESTORE_DB, Activity.RESULT_OK, new Intent().putExtra("FILENAME", other.getPath()));
-        assertEquals("The database could not be restored.", message());
     }
 
     @Test
