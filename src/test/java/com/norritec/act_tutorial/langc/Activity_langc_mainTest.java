@@ -32,7 +32,8 @@ public class Activity_langc_mainTest {
         Activity page = tap(langc, 1);
         assertEquals(Activity_webview.class, page.getClass());
         assertEquals("Data type", ((Toolbar) page.findViewById(R.id.toolbar)).getTitle().toString());
-        assertEquals("file:///android_asset/lang_c/langc_Data type.html",
-                shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl());
+        String url = shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/lang_c/langc_Data type.html", url);
+        page.getAssets().open(url.replace("file:///android_asset/", "")).close();
     }
 }

@@ -170,13 +170,14 @@ public class Activity_arduino_demoTest {
     }
 
     @Test
-    public void previewOfflineOpensTheNoInternetPage() {
+    public void previewOfflineOpensTheNoInternetPage() throws Exception {
         Activity_arduino_demo a = open();
         offline();
         press(tap(a, 34), BUTTON_NEGATIVE);
         Activity_simple_webview page = start(Activity_simple_webview.class, shadowOf(a).getNextStartedActivity());
         assertEquals("Wireless meter using ASK", title(page));
         assertEquals(METER_PAGE, page(page));
+        page.getAssets().open(METER_PAGE.replace("file:///android_asset/", "")).close();
     }
 
     @Test

@@ -38,8 +38,9 @@ public class Activity_arduino_boardTest {
 
         Activity_webview_board page = (Activity_webview_board) tap(list, 4);
         assertEquals("Arduino Nano", ((Toolbar) page.findViewById(R.id.toolbar)).getTitle().toString());
-        assertEquals("file:///android_asset/arduino_board/arduino_nano.htm",
-                shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl());
+        String url = shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/arduino_board/arduino_nano.htm", url);
+        page.getAssets().open(url.replace("file:///android_asset/", "")).close();
     }
 
     @Test
