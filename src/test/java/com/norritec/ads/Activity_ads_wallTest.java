@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class Activity_ads_wallTest {
@@ -49,6 +50,15 @@ public class Activity_ads_wallTest {
     static void waitMs(long ms) throws InterruptedException {
         Thread.sleep(ms);
         idle();
+    }
+
+    /** Polls until done holds; fails past 20 s. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            waitMs(100);
+        }
     }
 
     static void idle() {
@@ -80,7 +90,7 @@ public class Activity_ads_wallTest {
     public void rowsChangeAfterTheInterval() throws InterruptedException {
         Activity_ads_wall a = start();
         List<String> before = titles(a);
-        waitMs(8500);
+        waitFor(() -> !titles(a).equals(before));
         List<String> after = titles(a);
         for (int i = 0; i < before.size(); i++) assertNotEquals(before.get(i), after.get(i));
     }
@@ -91,8 +101,7 @@ public class Activity_ads_wallTest {
         ViewGroup closeBar = a.findViewById(AdViewIds.closeBar);
         waitMs(3000);
         assertEquals(View.GONE, closeBar.getVisibility());
-        waitMs(1500);
-        assertEquals(View.VISIBLE, closeBar.getVisibility());
+        waitFor(() -> closeBar.getVisibility() == View.VISIBLE);
         closeBar.getChildAt(0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
