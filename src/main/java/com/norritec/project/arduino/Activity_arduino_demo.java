@@ -936,16 +936,16 @@ public class Activity_arduino_demo extends AppCompatActivity implements Purchase
         SectionData sd = new SectionData(getString(R.string.led_strip_section), demo_size);  //section 3
 
         addDemoItemWithIap(itemId67, R.drawable.icon_ledstrip, proIndex, getString(R.string.prj_led_strip), "", "ledstrip/html/arduino_large_7seg.html",
-                new String[]{"p10/arduino_p10_prj002.zip",
-                        "p10/arduino_p10.pdf",
+                new String[]{"ledstrip/arduino_large_7seg_prj.zip",
+                        "ledstrip/arduino_large_7seg.pdf",
                 },
                 sd, true, false, false, true,
                 new IAPData(getString(R.string.prj_led_strip), skuList[itemId67], thankYouMessage, false));
 
         // 68. Bluetooth Led Strip
         addDemoItemWithIap(itemId68, R.drawable.icon_ledstrip, proIndex, getString(R.string.prj_led_strip_bt), "", "ledstrip_bt/html/arduino_large_7seg_bt.html",
-                new String[]{"p10/arduino_p10_prj002.zip",
-                        "p10/arduino_p10.pdf",
+                new String[]{"ledstrip_bt/arduino_large_7seg_bt_prj.zip",
+                        "ledstrip_bt/arduino_large_7seg_bt.pdf",
                 },
                 sd, true, true, false, true,
                 new IAPData(getString(R.string.prj_led_strip_bt), skuList[itemId68], thankYouMessage, false));
@@ -1125,8 +1125,9 @@ public class Activity_arduino_demo extends AppCompatActivity implements Purchase
 
         @Override
         public void handleMessage(Message msg) {
-            if ((msg != null) && (msg.arg2 == 1000)) {
-                ((Activity_arduino_demo) this.activityRef.get()).onAsyncUpdateListView(msg);
+            Activity_arduino_demo activity = (Activity_arduino_demo) this.activityRef.get();
+            if ((msg != null) && (msg.arg2 == 1000) && (activity != null)) {
+                activity.onAsyncUpdateListView(msg);
             }
         }
     }
@@ -1205,21 +1206,27 @@ public class Activity_arduino_demo extends AppCompatActivity implements Purchase
                                    SectionData sd, boolean bWireless, boolean bIsBLE, boolean bPurchased, boolean bShowWebDirect, IAPData iap) {
         String strFullWebPath = basePath + flavors[project_type] + "/" + website_path;
         String strFullWebPath_cn = AssetLocalizer.localize(context, strFullWebPath);
+        if (CommonUtil.assetExists(context, strFullWebPath_cn)) {
+            strFullWebPath = strFullWebPath_cn;
+        }
 
         for (int i = 0; i < strAssetPdf.length; i++) {
             strAssetPdf[i] = basePath + flavors[project_type] + "/" + strAssetPdf[i];
             String ext = CommonUtil.getFileExtension(strAssetPdf[i]);
             if (ext.compareToIgnoreCase("pdf") == 0) {
-                strAssetPdf[i] = AssetLocalizer.localize(context, strAssetPdf[i]);
+                String strPdf_cn = AssetLocalizer.localize(context, strAssetPdf[i]);
+                if (CommonUtil.assetExists(context, strPdf_cn)) {
+                    strAssetPdf[i] = strPdf_cn;
+                }
             }
         }
 
-        if (!checkAssetsExist(strFullWebPath_cn, strAssetPdf)) {
+        if (!checkAssetsExist(strFullWebPath, strAssetPdf)) {
             Log.e(TAG, "Add_List_item_with_android: listview_id " + listview_id);
         }
 
         DemoData item = new DemoData();
-        item.setData(listview_id, drawable_id, title, desc, strFullWebPath_cn, strAssetPdf[0], strAssetPdf, (project_type != freeIndex), sd, bWireless, strFullWebPath_cn,
+        item.setData(listview_id, drawable_id, title, desc, strFullWebPath, strAssetPdf[0], strAssetPdf, (project_type != freeIndex), sd, bWireless, strFullWebPath,
                 bPurchased, bIsBLE, bShowWebDirect);
         item.iapData = iap;
         item.isIapItem = true;  // iap item

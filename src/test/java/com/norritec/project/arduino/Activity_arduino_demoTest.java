@@ -239,9 +239,10 @@ public class Activity_arduino_demoTest {
 
     @Test
     @Config(qualifiers = "zh")
-    public void chineseDeviceGetsTheChinesePageOfAnInAppProject() {
+    public void chineseDeviceWithoutAChinesePageGetsThePlainOne() {
         Activity_arduino_demo a = open();
-        assertEquals("projects/arduino/pro/meter_ask/html/arduino_ask_meter_cn.html", a.demos.get(row(a, 34)).assetHtml);
+        press(tap(a, 34), BUTTON_NEGATIVE);
+        assertEquals(METER_PAGE, page(start(Activity_simple_webview.class, shadowOf(a).getNextStartedActivity())));
         assertEquals("projects/arduino/pro/led_chaser/html/arduino_pcf8574_led_chaser.html", a.demos.get(row(a, 74)).assetHtml);
     }
 }
