@@ -20,10 +20,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adkit.AdAnim;
+import com.norritec.arduinoworkshop.R;
+
 import adkit.AdItem;
-import adkit.AdLayout;
-import adkit.AdViewIds;
 
 import java.util.Random;
 import java.util.Timer;
@@ -184,8 +183,8 @@ public class Activity_ads_wall extends Activity {
         return px;
     }
     public void bindViews(){
-        container=findViewById(AdViewIds.container);
-        closeBar=findViewById(AdViewIds.closeBar);
+        container=findViewById(R.id.ads_container);
+        closeBar=findViewById(R.id.ads_close_bar);
 
     }
     @Override
@@ -284,7 +283,7 @@ public class Activity_ads_wall extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AdLayout.adsWall);
+        setContentView(R.layout.ads_wall);
         bindViews();
         setResult(RESULT_CANCELED);
 
@@ -343,7 +342,7 @@ public class Activity_ads_wall extends Activity {
         }
 
         //anim
-        fadeAnim= AnimationUtils.loadAnimation(this, AdAnim.fade);
+        fadeAnim= AnimationUtils.loadAnimation(this, R.anim.ads_fade_in);
 
         //add rows to container
         for (int i=0; i< count; i++) addRow(i);

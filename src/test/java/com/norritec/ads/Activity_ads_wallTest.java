@@ -12,9 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norritec.arduinoworkshop.Activity_main_gridview;
+import com.norritec.arduinoworkshop.R;
 
 import adkit.AdItem;
-import adkit.AdViewIds;
 import adsource.AdCatalog;
 
 import org.junit.After;
@@ -98,7 +98,7 @@ public class Activity_ads_wallTest {
     @Test
     public void closeBarShowsAfterTheDelayAndClosesWithOk() throws InterruptedException {
         Activity_ads_wall a = start();
-        ViewGroup closeBar = a.findViewById(AdViewIds.closeBar);
+        ViewGroup closeBar = a.findViewById(R.id.ads_close_bar);
         waitMs(3000);
         assertEquals(View.GONE, closeBar.getVisibility());
         waitFor(() -> closeBar.getVisibility() == View.VISIBLE);
