@@ -27,6 +27,7 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.common.collect.ImmutableList;
 import com.norritec.arduinoworkshop.Myapp;
 import com.norritec.arduinoworkshop.R;
 import com.norritec.common.Activity_simple_webview;
@@ -37,7 +38,6 @@ import com.norritec.project.SectionData;
 
 import adapters.DemoListAdapter;
 import alerts.EmailDialog;
-import collections.FixedList;
 import dialogs.OnDialogListener;
 import dialogs.PurchaseDialog;
 import utils.ActivityHelper;
@@ -268,7 +268,7 @@ public class Activity_arduino_demo extends AppCompatActivity implements Purchase
         ProductDetails skuDetails2 = DemoData.findProductDetails(strSKU_TITLE, skuDetails);
         if (skuDetails2 == null) return;
         String sku = skuDetails2.getProductId();
-        FixedList completeParams = FixedList.of(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetails2).build());
+        ImmutableList completeParams = ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetails2).build());
         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(completeParams)
                 .build();
