@@ -19,7 +19,7 @@ public class Activity_resource extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain);
         setTitle(R.string.RESOURCE);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActivityHelper.setupActivity(this);

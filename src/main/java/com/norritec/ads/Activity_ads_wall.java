@@ -97,7 +97,7 @@ public class Activity_ads_wall extends Activity {
         public void onClick(View v) {
             int idx=(int)(v.getTag());
             if (idx >=0 && idx <adData.items.size()) {
-                AdItem item= (AdItem) adData.items.get(idx);
+                AdItem item= adData.items.get(idx);
                 helpers.UrlHelper.openUrl(context, item.link);
             }
         }
@@ -250,7 +250,7 @@ public class Activity_ads_wall extends Activity {
         }
         // set all images/text
         for (int i=0;i< count; i++){
-            AdItem item= (AdItem) adData.items.get(chosenIndices[i]);
+            AdItem item= adData.items.get(chosenIndices[i]);
             rowViews[i].setBackgroundColor(theme.getBackgroundColor());
             iconViews[i].setImageResource(item.iconResId);
             titleViews[i].setText(item.title);
@@ -276,7 +276,7 @@ public class Activity_ads_wall extends Activity {
         for (int i=0;i< adData.items.size(); i++){
             // Case-insensitive match. There is no break, so the last match wins. Returns -1 when
             // nothing matches.
-            if (_package.equalsIgnoreCase(((AdItem) adData.items.get(i)).packageName)) index=i;
+            if (_package.equalsIgnoreCase(adData.items.get(i).packageName)) index=i;
         }
         return index;
     }

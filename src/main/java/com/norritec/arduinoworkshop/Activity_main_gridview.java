@@ -52,7 +52,7 @@ public class Activity_main_gridview extends AppCompatActivity implements View.On
     final int REQUEST_RESTORE_DB = 1000;
     final int REQUEST_PICK_FILE = 1001;
     MainGridAdapter adapter;
-    ArrayList menuItems;
+    ArrayList<MainMenuItem> menuItems;
     int pendingIndex = 0;
     /**
      * These ids equal the items' positions in buildMenuItems.
@@ -169,18 +169,18 @@ public class Activity_main_gridview extends AppCompatActivity implements View.On
     }
 
     public void bindViews() {
-        shareButton = (ImageButton) findViewById(R.id.ibtn_share);
+        shareButton = findViewById(R.id.ibtn_share);
         shareButton.setOnClickListener(this);
 
-        whatsNewButton = (ImageButton) findViewById(R.id.ibtn_whatsnew);
+        whatsNewButton = findViewById(R.id.ibtn_whatsnew);
         whatsNewButton.setOnClickListener(this);
 
-        infoButton = (ImageButton) findViewById(R.id.ibtn_info);
+        infoButton = findViewById(R.id.ibtn_info);
         infoButton.setOnClickListener(this);
 
         // Only the three image buttons get this activity as click listener. The grid gets its own
         // item listener in onCreate.
-        gridView = (GridView) this.findViewById(R.id.gv);
+        gridView = this.findViewById(R.id.gv);
     }
 
     /**
@@ -412,7 +412,7 @@ public class Activity_main_gridview extends AppCompatActivity implements View.On
 
     public void openItem(int index) {
         // position indexes menuItems directly, matching the adapter built from the same list.
-        MainMenuItem item = (MainMenuItem) menuItems.get(index);
+        MainMenuItem item = menuItems.get(index);
         startActivity(new Intent(context, item.activityClass));
     }
 

@@ -25,8 +25,8 @@ public class MainGridAdapter extends ArrayAdapter<MainMenuItem> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_main_grid, parent, false);
         }
         MainMenuItem item = getItem(position);
-        ImageView icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-        TextView title = (TextView) convertView.findViewById(R.id.tv_title);
+        ImageView icon = convertView.findViewById(R.id.iv_icon);
+        TextView title = convertView.findViewById(R.id.tv_title);
         icon.setImageResource(item.iconRes);
         title.setText(item.title);
         return convertView;

@@ -32,12 +32,12 @@ public class Activity_simple_webview extends AppCompatActivity {
         }
 
         setTitle(title);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(title);
         ActivityHelper.setupActivity(this);
 
-        WebView webView = (WebView) findViewById(R.id.webView1);
+        WebView webView = findViewById(R.id.webView1);
         webView.getSettings().setJavaScriptEnabled(true);
         if (UrlHelper.isNetworkAvailable(this)) {
             webView.loadUrl("file:///android_asset/" + assetHtml);

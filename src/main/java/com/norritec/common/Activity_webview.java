@@ -26,12 +26,12 @@ public class Activity_webview extends AppCompatActivity {
         String htmlPath = extras.getString("html");
 
         setTitle(title);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(title);
         ActivityHelper.setupActivity(this);
 
-        WebView webView = (WebView) findViewById(R.id.webView1);
+        WebView webView = findViewById(R.id.webView1);
         webView.loadUrl("file:///android_asset/" + htmlPath);
     }
 }

@@ -24,12 +24,12 @@ public class Activity_webview_demo extends AppCompatActivity {
         demo = getIntent().getParcelableExtra("DemoData");
 
         setTitle(demo.title);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(demo.title);
         ActivityHelper.setupActivity(this);
 
-        WebView webView = (WebView) findViewById(R.id.webView1);
+        WebView webView = findViewById(R.id.webView1);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl("file:///android_asset/" + demo.assetHtml);
     }

@@ -85,7 +85,7 @@ public class Activity_langc_main extends AppCompatActivity {
      * Find the list view
      */
     public void initListView() {
-        listView = (ListView) findViewById(R.id.lv);
+        listView = findViewById(R.id.lv);
     }
 
     /**
@@ -114,7 +114,7 @@ public class Activity_langc_main extends AppCompatActivity {
         initListView();
         setTitle("Language C");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Language C");
 

@@ -45,7 +45,7 @@ public class Activity_arduino_main extends AppCompatActivity {
     /** Find the list view
      */
     public void initListView() {
-        listView = (ListView) findViewById(R.id.lv);
+        listView = findViewById(R.id.lv);
     }
 
     /** open the item's activity, or its page in a webview
@@ -73,7 +73,7 @@ public class Activity_arduino_main extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arduino_main);
         setTitle(getString(R.string.Arduino_tutorial));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.Arduino_tutorial);
 

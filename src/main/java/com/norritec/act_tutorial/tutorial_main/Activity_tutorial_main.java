@@ -47,12 +47,12 @@ public class Activity_tutorial_main extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tutorial_main);
         setTitle(R.string.TUTORIAL);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActivityHelper.setupActivity(this);
 
-        listView = (ListView) findViewById(R.id.lv);
+        listView = findViewById(R.id.lv);
         loadItems();
         adapter = new ArduinoItemAdapter(context, items);
         listView.setAdapter(adapter);

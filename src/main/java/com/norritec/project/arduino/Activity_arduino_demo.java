@@ -1142,7 +1142,7 @@ public class Activity_arduino_demo extends AppCompatActivity implements Purchase
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arduino_demo);
         setTitle(getString(R.string.ARDUINO));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.ARDUINO);
         ActivityHelper.setupActivity(this);

@@ -33,7 +33,7 @@ public class Activity_arduino_board extends AppCompatActivity {
      * Find the list view
      */
     public void initListView() {
-        listView = (ListView) findViewById(R.id.lv);
+        listView = findViewById(R.id.lv);
     }
 
     /**
@@ -99,7 +99,7 @@ public class Activity_arduino_board extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arduino_board);
         setTitle(getString(R.string.Arduino_Board));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.Arduino_Board);
         ActivityHelper.setupActivity(this);

@@ -56,17 +56,17 @@ public class Activity_webview_board extends AppCompatActivity {
             // getBoolean returns false for a missing key, so pages opened from the board list
             // always take the asset branch.
             isExternalUrl = extras.getBoolean("ext_url");
-            board = (ArduinoBoardData) extras.getParcelable("ArduinoBoardData");
+            board = extras.getParcelable("ArduinoBoardData");
         }
 
         setTitle(title);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(title);
 
         ActivityHelper.setupActivity(this);
 
-        WebView webView = (WebView) findViewById(R.id.webView1);
+        WebView webView = findViewById(R.id.webView1);
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);

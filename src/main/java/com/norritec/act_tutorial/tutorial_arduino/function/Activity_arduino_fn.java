@@ -20,7 +20,7 @@ public class Activity_arduino_fn extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain);
         setTitle(getString(R.string.Language_reference));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.Language_reference);
         ActivityHelper.setupActivity(this);
