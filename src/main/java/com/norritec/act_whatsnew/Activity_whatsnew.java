@@ -19,6 +19,7 @@ import com.norritec.arduinoworkshop.Myapp;
 import com.norritec.arduinoworkshop.R;
 import com.norritec.project.arduino.Activity_arduino_demo;
 
+import adapters.WhatsNewAdapter;
 import utils.ActivityHelper;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class Activity_whatsnew extends AppCompatActivity {
     Myapp app;
     Context context = this;
     ListView listView;
-    adapters.WhatsNewAdapter adapter;
+    WhatsNewAdapter adapter;
     Spinner spinner;
     ArrayList<WhatsNewItem> items = new ArrayList<>();
     LinearLayout toolbarLayout, debugLayout;
@@ -159,7 +160,7 @@ public class Activity_whatsnew extends AppCompatActivity {
         loadItems();
         removeHidden();
 
-        adapter = new adapters.WhatsNewAdapter(context, items, false);
+        adapter = new WhatsNewAdapter(context, items, false);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

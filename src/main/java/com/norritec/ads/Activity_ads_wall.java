@@ -30,6 +30,7 @@ import java.util.TimerTask;
 
 import adsource.AdCatalog;
 import adsource.ThemeColors;
+import helpers.UrlHelper;
 
 /**
  * Full-screen wall of ads that rotates every intervalSeconds. The close bar stays hidden for
@@ -98,7 +99,7 @@ public class Activity_ads_wall extends Activity {
             int idx=(int)(v.getTag());
             if (idx >=0 && idx <adData.items.size()) {
                 AdItem item= adData.items.get(idx);
-                helpers.UrlHelper.openUrl(context, item.link);
+                UrlHelper.openUrl(context, item.link);
             }
         }
     };
@@ -386,7 +387,7 @@ public class Activity_ads_wall extends Activity {
             started = false;
         }
         if (hideTimer!=null){
-            if (hideTimer!=null) hideTimer.cancel();
+            hideTimer.cancel();
             if (hideTask!=null) hideTask.cancel();
         }
     }

@@ -205,10 +205,9 @@ public class Activity_main_gridview extends AppCompatActivity implements View.On
     }
 
     public void restoreDatabase(String db_path) {
-        int ret = 0;
         Log.v("workshop", "db path = " + db_path);
 
-        ret = DbHelper.restore(context, db_path);
+        int ret = DbHelper.restore(context, db_path);
         // DbHelper.restore returns 0 on success. Any other value is reported as an error.
         if (ret == 0) {
             MessageBox.show(context, getString(R.string.DATABASE_RESTORE), getString(R.string.DATABASE_RESTORE_COMPLETE));
@@ -267,10 +266,8 @@ public class Activity_main_gridview extends AppCompatActivity implements View.On
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        int n;
         // Same rule as the end of onCreate: 3 columns in landscape, 2 otherwise.
-        n = (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ? 3 : 2);
-        gridView.setNumColumns(n);
+        gridView.setNumColumns(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ? 3 : 2);
         super.onConfigurationChanged(newConfig);
 
     }
@@ -381,9 +378,7 @@ public class Activity_main_gridview extends AppCompatActivity implements View.On
                         // Only this button marks the news as seen. OK dismisses without calling
                         // markWhatsNewSeen.
                         markWhatsNewSeen();
-                        Bundle b = new Bundle();
-                        Intent intent1 = new Intent(context, Activity_whatsnew.class);
-                        startActivity(intent1);
+                        startActivity(new Intent(context, Activity_whatsnew.class));
                     }
                 })
                 .setCancelable(false)

@@ -64,17 +64,12 @@ public class Activity_langc_main extends AppCompatActivity {
             "lang_c/langc_directive.html"
     };
 
-    public Activity_langc_main() {
-    }
-
     /**
      * Build the list items from the titles, asset pages and icons
      */
     public void loadItems() {
-        int i;
-
         // Appends without clearing items, so a second call would list every entry twice.
-        for (i = 0; i < titles.length; i++) {
+        for (int i = 0; i < titles.length; i++) {
             LangItem item = new LangItem(titles[i], htmlPaths[i], iconIds[i]);
             items.add(item);
         }

@@ -30,10 +30,6 @@ public class Activity_arduino_main extends AppCompatActivity {
     Context context = this;
     ArrayList<ArduinoItem> items = new ArrayList<>();
 
-
-    public Activity_arduino_main() {
-    }
-
     /**
      * The order of the adds sets the row order, and openItem uses the row position as the index.
      */
@@ -52,10 +48,8 @@ public class Activity_arduino_main extends AppCompatActivity {
      * @param n position of the item
      */
     public void openItem(int n) {
-        ArduinoItem item;
-
         Bundle bundle = new Bundle();
-        item = items.get(n);
+        ArduinoItem item = items.get(n);
         // Items that launch an activity are started with an empty bundle. The rest open htmlPath
         // in Activity_webview under the same keys as the other list screens.
         if (item.launchesActivity) {

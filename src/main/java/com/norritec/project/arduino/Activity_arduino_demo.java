@@ -278,11 +278,9 @@ public class Activity_arduino_demo extends AppCompatActivity implements Purchase
     public void openDemoWebView(int index) {
         final DemoData item = demos.get(index);
         Bundle b = new Bundle();
-        String websitePath = item.assetHtml;
-        b.putString("strAssetHtml", websitePath);
+        b.putString("strAssetHtml", item.assetHtml);
         b.putString("strTitle", item.title);
-        String strAssetHTML_nointernet = item.assetHtmlNoInternet;
-        b.putString("strAssetHtml_nointernet", strAssetHTML_nointernet);
+        b.putString("strAssetHtml_nointernet", item.assetHtmlNoInternet);
 
         startActivity(new Intent(context, Activity_simple_webview.class).putExtras(b));
     }
@@ -1157,8 +1155,7 @@ public class Activity_arduino_demo extends AppCompatActivity implements Purchase
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(AdapterView parent, View view, int position, long id) {
-                                                int idx = position;
-                                                onDemoSelected(idx);
+                                                onDemoSelected(position);
                                             }
                                         }
         );

@@ -26,9 +26,6 @@ public class Activity_arduino_board extends AppCompatActivity {
     Context context = this;
     ArrayList<ArduinoBoardData> boards = new ArrayList<>();
 
-    public Activity_arduino_board() {
-    }
-
     /**
      * Find the list view
      */
