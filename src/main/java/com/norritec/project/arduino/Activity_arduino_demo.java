@@ -255,7 +255,7 @@ public class Activity_arduino_demo extends AppCompatActivity implements Purchase
 
     public void launchPurchaseFlow(int index) {
         selectedIndex = index;
-        final String strSKU_TITLE = demos.get(index).iapData.sku;
+        final String sku = demos.get(index).iapData.sku;
         if (!UrlHelper.isNetworkAvailable(context)) {
             MessageBox.show(context, context.getString(R.string.MESSAGE), context.getString(R.string.No_internet));
             return;
@@ -265,14 +265,13 @@ public class Activity_arduino_demo extends AppCompatActivity implements Purchase
             queryPurchases();
             return;
         }
-        ProductDetails skuDetails2 = DemoData.findProductDetails(strSKU_TITLE, skuDetails);
-        if (skuDetails2 == null) return;
-        String sku = skuDetails2.getProductId();
-        ImmutableList completeParams = ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetails2).build());
+        ProductDetails productDetails = DemoData.findProductDetails(sku, skuDetails);
+        if (productDetails == null) return;
+        ImmutableList productDetailsParamsList = ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).build());
         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
-                .setProductDetailsParamsList(completeParams)
+                .setProductDetailsParamsList(productDetailsParamsList)
                 .build();
-        BillingResult responseCode = billingClient.launchBillingFlow(this, billingFlowParams);
+        billingClient.launchBillingFlow(this, billingFlowParams);
     }
 
     public void openDemoWebView(int index) {
@@ -371,10 +370,10 @@ public class Activity_arduino_demo extends AppCompatActivity implements Purchase
     public void queryProductPrice() {
         if (billingClient.isReady()) {
             Log.d(TAG, "query_product_price: ready");
-            List<QueryProductDetailsParams.Product> skuList = DemoData.buildProductList(demos);
+            List<QueryProductDetailsParams.Product> productList = DemoData.buildProductList(demos);
 
             QueryProductDetailsParams queryNewSkuDetailsRequestParams = QueryProductDetailsParams.newBuilder()
-                    .setProductList(skuList)
+                    .setProductList(productList)
                     .build();
             billingClient.queryProductDetailsAsync(queryNewSkuDetailsRequestParams, new ProductDetailsResponseListener() {
                 @Override
@@ -386,9 +385,9 @@ public class Activity_arduino_demo extends AppCompatActivity implements Purchase
 
                         skuDetails = list;
                         for (int i = 0; i < list.size(); i++) {
-                            final ProductDetails skuDetailPO = list.get(i);
-                            ProductDetails.OneTimePurchaseOfferDetails skoDetailPOPrice = skuDetailPO.getOneTimePurchaseOfferDetails();
-                            Log.d(TAG, "sku=" + skuDetailPO.getProductId() + ", price=" + skoDetailPOPrice.getFormattedPrice());
+                            final ProductDetails productDetails = list.get(i);
+                            ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.getOneTimePurchaseOfferDetails();
+                            Log.d(TAG, "sku=" + productDetails.getProductId() + ", price=" + offerDetails.getFormattedPrice());
                         }
 
                         DemoData.applyProductDetails(skuDetails, demos);
