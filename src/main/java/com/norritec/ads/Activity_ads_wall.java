@@ -48,7 +48,7 @@ public class Activity_ads_wall extends Activity {
     boolean started = false;
     Timer refreshTimer, hideTimer;
     RefreshTask refreshTask;
-    ResetTask hideTask;
+    ShowCloseBarTask hideTask;
     int[] preferredIndices;
     int[] chosenIndices;
     int intervalSeconds = 8;
@@ -75,16 +75,16 @@ public class Activity_ads_wall extends Activity {
         }
     }
     /**
-     * Fires once in effect: resetTimers cancels this task and its timer on the first run, although
+     * Fires once in effect: showCloseBar cancels this task and its timer on the first run, although
      * it is scheduled at a fixed rate.
      */
-    class ResetTask extends TimerTask{
+    class ShowCloseBarTask extends TimerTask{
         @Override
         public void run() {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    resetTimers();
+                    showCloseBar();
                 }
             });
         }
@@ -169,7 +169,7 @@ public class Activity_ads_wall extends Activity {
      * Shows the close bar and stops the hide timer. Nulling the fields keeps onDestroy from
      * cancelling them again.
      */
-    public void resetTimers(){
+    public void showCloseBar(){
         closeBar.setVisibility(View.VISIBLE);
 
         if (hideTask!=null) hideTask.cancel();
@@ -272,12 +272,12 @@ public class Activity_ads_wall extends Activity {
     public void rotateAds(){
         refreshAds();
     }
-    public int indexOfPackage(String _package){
+    public int indexOfPackage(String packageName){
         int index=-1;
         for (int i=0;i< adData.items.size(); i++){
             // Case-insensitive match. There is no break, so the last match wins. Returns -1 when
             // nothing matches.
-            if (_package.equalsIgnoreCase(adData.items.get(i).packageName)) index=i;
+            if (packageName.equalsIgnoreCase(adData.items.get(i).packageName)) index=i;
         }
         return index;
     }
@@ -370,7 +370,7 @@ public class Activity_ads_wall extends Activity {
 
             //task
             hideTimer=new Timer();
-            hideTask=new ResetTask();
+            hideTask=new ShowCloseBarTask();
             hideTimer.scheduleAtFixedRate(hideTask, delaySeconds*1000, delaySeconds*1000);
         }else
         {
