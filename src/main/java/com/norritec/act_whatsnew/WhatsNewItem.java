@@ -49,7 +49,7 @@ public class WhatsNewItem {
                     true
             );
             items.set(i, item);
-            Log.v("workshop", "Save_pref : idx=%d" + item.type + ", show=" + (item.shown ? "yes" : "no"));
+            Log.v("workshop", "Save_pref : idx=" + item.type + ", show=" + (item.shown ? "yes" : "no"));
         }
     }
 
@@ -69,7 +69,7 @@ public class WhatsNewItem {
                     true
             );
             items.set(i, item);
-            Log.v("workshop", "load_pref : idx=%d" + item.type + ", show=" + (item.shown ? "yes" : "no"));
+            Log.v("workshop", "load_pref : idx=" + item.type + ", show=" + (item.shown ? "yes" : "no"));
         }
     }
 

@@ -51,42 +51,42 @@ public class Activity_arduino_board extends AppCompatActivity {
     }
 
     void loadBoards() {
-        String temp;
+        String storeUrl;
         // The two literals join into one URL with no separator in between. The string is stored
         // exactly as written.
-        temp = "https://store-usa.arduino.cc/products/uno-r4-minima?_gl=1*1agjwgg*_ga*MTkwMzcwNTI2NC4xNjk3ODc3Mjc1*_ga_NEXN8H46L5*" +
+        storeUrl = "https://store-usa.arduino.cc/products/uno-r4-minima?_gl=1*1agjwgg*_ga*MTkwMzcwNTI2NC4xNjk3ODc3Mjc1*_ga_NEXN8H46L5*" +
                 "MTY5OTMxNDIyNi42LjEuMTY5OTMxNDIzNC4wLjAuMA..&selectedStore=us";
         // setStoreUrl returns the same object, so it can be chained inside add. The order of the
         // adds is the row order that openBoard indexes.
-        boards.add(new ArduinoBoardData("Arduino Uno R4 Minima", R.drawable.icon_arduino_uno128, "arduino_board/arduino_uno_board_r4.htm").setStoreUrl(temp));
+        boards.add(new ArduinoBoardData("Arduino Uno R4 Minima", R.drawable.icon_arduino_uno128, "arduino_board/arduino_uno_board_r4.htm").setStoreUrl(storeUrl));
 
-        temp = "https://store-usa.arduino.cc/products/uno-r4-wifi?_gl=1*vcmq48*_ga*MTkwMzcwNTI2NC4xNjk3ODc3Mjc1*_ga_NEXN8H46L5*" +
+        storeUrl = "https://store-usa.arduino.cc/products/uno-r4-wifi?_gl=1*vcmq48*_ga*MTkwMzcwNTI2NC4xNjk3ODc3Mjc1*_ga_NEXN8H46L5*" +
                 "MTY5OTMxNDIyNi42LjEuMTY5OTMxNDU4Ni4wLjAuMA..&selectedStore=us";
-        boards.add(new ArduinoBoardData("Arduino Uno R4 Wifi", R.drawable.icon_arduino_uno128, "arduino_board/arduino_uno_board_r4_wifi.htm").setStoreUrl(temp));
+        boards.add(new ArduinoBoardData("Arduino Uno R4 Wifi", R.drawable.icon_arduino_uno128, "arduino_board/arduino_uno_board_r4_wifi.htm").setStoreUrl(storeUrl));
 
-        temp = "https://store-usa.arduino.cc/products/arduino-uno-rev3?_gl=1*17wzjtv*_ga*MTkwMzcwNTI2NC4xNjk3ODc3Mjc1*_ga_NEXN8H46L5*" +
+        storeUrl = "https://store-usa.arduino.cc/products/arduino-uno-rev3?_gl=1*17wzjtv*_ga*MTkwMzcwNTI2NC4xNjk3ODc3Mjc1*_ga_NEXN8H46L5*" +
                 "MTY5OTMxNDIyNi42LjEuMTY5OTMxNDYwOS4wLjAuMA..&selectedStore=us";
-        boards.add(new ArduinoBoardData("Arduino Uno R3", R.drawable.icon_arduino_uno128, "arduino_board/arduino_uno_board.htm").setStoreUrl(temp));
+        boards.add(new ArduinoBoardData("Arduino Uno R3", R.drawable.icon_arduino_uno128, "arduino_board/arduino_uno_board.htm").setStoreUrl(storeUrl));
 
-        temp = "https://store-usa.arduino.cc/products/arduino-micro?_gl=1*6st9df*_ga*MTkwMzcwNTI2NC4xNjk3ODc3Mjc1*_ga_NEXN8H46L5*" +
+        storeUrl = "https://store-usa.arduino.cc/products/arduino-micro?_gl=1*6st9df*_ga*MTkwMzcwNTI2NC4xNjk3ODc3Mjc1*_ga_NEXN8H46L5*" +
                 "MTY5OTMxNDIyNi42LjEuMTY5OTMxNDY1Ny4wLjAuMA..&selectedStore=us";
-        boards.add(new ArduinoBoardData("Arduino Micro", R.drawable.icon_arduino_mirco128, "arduino_board/arduino_micro.htm").setStoreUrl(temp));
+        boards.add(new ArduinoBoardData("Arduino Micro", R.drawable.icon_arduino_mirco128, "arduino_board/arduino_micro.htm").setStoreUrl(storeUrl));
 
-        temp = "https://store-usa.arduino.cc/products/arduino-nano?_gl=1*bphzf6*_ga*MTkwMzcwNTI2NC4xNjk3ODc3Mjc1*_ga_NEXN8H46L5*" +
+        storeUrl = "https://store-usa.arduino.cc/products/arduino-nano?_gl=1*bphzf6*_ga*MTkwMzcwNTI2NC4xNjk3ODc3Mjc1*_ga_NEXN8H46L5*" +
                 "MTY5OTMxNDIyNi42LjEuMTY5OTMxNDczMC4wLjAuMA..&selectedStore=us";
-        boards.add(new ArduinoBoardData("Arduino Nano", R.drawable.icon_arduino_nano128, "arduino_board/arduino_nano.htm").setStoreUrl(temp));
+        boards.add(new ArduinoBoardData("Arduino Nano", R.drawable.icon_arduino_nano128, "arduino_board/arduino_nano.htm").setStoreUrl(storeUrl));
 
-        temp = "https://store-usa.arduino.cc/products/arduino-mega-2560-rev3?_gl=1*103aep0*_ga*MTkwMzcwNTI2NC4xNjk3ODc3Mjc1*_ga_NEXN8H46L5*" +
+        storeUrl = "https://store-usa.arduino.cc/products/arduino-mega-2560-rev3?_gl=1*103aep0*_ga*MTkwMzcwNTI2NC4xNjk3ODc3Mjc1*_ga_NEXN8H46L5*" +
                 "MTY5OTMxNDIyNi42LjEuMTY5OTMxNDcxMi4wLjAuMA..&selectedStore=us";
 
-        boards.add(new ArduinoBoardData("Arduino Mega", R.drawable.icon_arduino_mega128, "arduino_board/arduino_mega.htm").setStoreUrl(temp));
+        boards.add(new ArduinoBoardData("Arduino Mega", R.drawable.icon_arduino_mega128, "arduino_board/arduino_mega.htm").setStoreUrl(storeUrl));
 
         // Not every link is a store page. The menu action opens any non-empty string as given.
-        temp = "https://docs.arduino.cc/hardware/nano-r4/";
-        boards.add(new ArduinoBoardData("Arduino Nano R4", R.drawable.icon_arduino_nano128, "arduino_board/arduino_nano_r4.htm").setStoreUrl(temp));
+        storeUrl = "https://docs.arduino.cc/hardware/nano-r4/";
+        boards.add(new ArduinoBoardData("Arduino Nano R4", R.drawable.icon_arduino_nano128, "arduino_board/arduino_nano_r4.htm").setStoreUrl(storeUrl));
 
-        temp = "https://store.arduino.cc/products/uno-q";
-        boards.add(new ArduinoBoardData("Arduino Uno Q", R.drawable.icon_arduino_uno128, "arduino_board/arduino_uno_q.htm").setStoreUrl(temp));
+        storeUrl = "https://store.arduino.cc/products/uno-q";
+        boards.add(new ArduinoBoardData("Arduino Uno Q", R.drawable.icon_arduino_uno128, "arduino_board/arduino_uno_q.htm").setStoreUrl(storeUrl));
 
     }
 
