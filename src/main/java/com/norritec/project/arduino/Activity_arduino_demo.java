@@ -1114,15 +1114,15 @@ public class Activity_arduino_demo extends AppCompatActivity implements Purchase
     }
 
     private static class WeakHandler extends Handler {
-        private final WeakReference activityRef;
+        private final WeakReference<Activity_arduino_demo> activityRef;
 
         public WeakHandler(Activity_arduino_demo activity) {
-            this.activityRef = new WeakReference(activity);
+            this.activityRef = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            Activity_arduino_demo activity = (Activity_arduino_demo) this.activityRef.get();
+            Activity_arduino_demo activity = this.activityRef.get();
             if ((msg != null) && (msg.arg2 == 1000) && (activity != null)) {
                 activity.onAsyncUpdateListView(msg);
             }
