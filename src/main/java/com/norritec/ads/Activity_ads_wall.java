@@ -292,11 +292,11 @@ public class Activity_ads_wall extends Activity {
         Intent intent=getIntent();
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            // Missing extras fall back to the same values as the field initialisers.
-            delaySeconds = extras.getInt("DelayCloseButton", 4);
-            intervalSeconds = extras.getInt("TimerIntervalChange", 8);
+            // Missing extras keep the fields' initial values.
+            delaySeconds = extras.getInt("DelayCloseButton", delaySeconds);
+            intervalSeconds = extras.getInt("TimerIntervalChange", intervalSeconds);
             preferPackages = extras.getStringArray("PreferPackageArray");
-            englishOnly = extras.getBoolean("PackageEnglishOnly", true);
+            englishOnly = extras.getBoolean("PackageEnglishOnly", englishOnly);
         }
 
         adData = new AdCatalog(englishOnly);
